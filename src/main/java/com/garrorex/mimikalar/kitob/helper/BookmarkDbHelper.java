@@ -56,6 +56,8 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         // FileOutputStream in copyDB has a folder to write into. The copy then overwrites that
         // file, replacing any bookmarks saved in it.
         this.getReadableDatabase();
+        // Closed before the copy, so no open connection or journal of the empty file outlives it.
+        this.close();
         copyDB();
         Log.d("Database", "copy databse");
     }

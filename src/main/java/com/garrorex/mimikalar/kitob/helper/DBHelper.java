@@ -59,6 +59,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // Opening first ensures the databases directory and file exist before copyDB overwrites
         // the file with the asset.
         this.getReadableDatabase();
+        // Closed before the copy, so no open connection or journal of the empty file outlives it.
+        this.close();
         copyDB();
         Log.d("Database", "copy databse");
 
