@@ -1,7 +1,5 @@
 package com.garrorex.mimikalar.kitob;
 
-import android.support.v4.view.ViewPager;
-
 import com.garrorex.mimikalar.kitob.activity.BookmarkListActivity;
 import com.garrorex.mimikalar.kitob.activity.ListActivity;
 import com.garrorex.mimikalar.kitob.activity.ReadingActivity;
@@ -26,8 +24,7 @@ public class BookmarkListActivityTest {
         tapRow(list, R.id.list, 0);
         ReadingActivity reading = next(ReadingActivity.class).get();
         tapMenu(reading, R.id.menu_bookmark);
-        ((ViewPager) reading.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        idle();
+        swipeTo(reading, 2);
         tapMenu(reading, R.id.menu_bookmark);
 
         reading.findViewById(R.id.bm_list_fab).performClick();

@@ -3,7 +3,6 @@ package com.garrorex.mimikalar.kitob;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -37,11 +36,6 @@ public class ReadingScreenTest {
         list = start().get();
         tapRow(list, R.id.list, row);
         return next(ReadingActivity.class).get();
-    }
-
-    private static void swipeTo(ReadingActivity reading, int position) {
-        ((ViewPager) reading.findViewById(R.id.viewpager)).setCurrentItem(position, false);
-        idle();
     }
 
     private static int bookmarkIcon(ReadingActivity reading) {

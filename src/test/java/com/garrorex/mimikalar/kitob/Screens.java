@@ -83,6 +83,11 @@ public class Screens {
         throw new AssertionError("no page in view");
     }
 
+    public static void swipeTo(Activity reading, int position) {
+        ((ViewPager) reading.findViewById(R.id.viewpager)).setCurrentItem(position, false);
+        idle();
+    }
+
     public static String text(View view, int textId) {
         return ((TextView) view.findViewById(textId)).getText().toString();
     }
