@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: unpacks the support library's AARs (copied to target/aar by
-# maven-dependency-plugin) onto the class paths (tests add target/aar/test-classes), makes R with Debian's aapt and tells Robolectric
+# maven-dependency-plugin) into target/classes, and the AARs that only the tests bring into
+# target/aar/test-classes (surefire adds it), makes R with Debian's aapt and tells Robolectric
 # where the manifest and the resources apk are.
 set -euo pipefail
 cd "$(dirname "$0")"
