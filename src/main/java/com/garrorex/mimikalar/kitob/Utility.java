@@ -29,7 +29,7 @@ public class Utility {
      * fragment in it.
      */
     public static void languageChangeMethod(Activity activity, Fragment fragment, int lang_id) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+        preferences(activity).edit()
                 .putString(Constants.PREF_LANGUAGE, lang_id == R.id.lang_french
                         ? Constants.PREF_LANGUAGE_FRENCH : Constants.PREF_LANGUAGE_ENG)
                 .commit();
