@@ -39,6 +39,7 @@ public class ListScreenTest {
         assertEquals(CATEGORIES, rows(list, R.id.lv_drawer, R.id.lblListItemText));
         assertTrue(list.getDatabasePath("bookmark_db").exists());
         assertTrue(ListActivity.bookmarkDbHelper.getBookmarkList().isEmpty());
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -51,6 +52,7 @@ public class ListScreenTest {
         assertFalse(ListActivity.drawer.isDrawerOpen(Gravity.LEFT));
         assertEquals(Arrays.asList("The Fox and the Grapes", "The Lion and the Mouse", "The Tortoise and the Hare"),
                 rows(list, R.id.list, R.id.title));
+        assertEquals(0, openCursors());
 
         list.onBackPressed();
         idle();

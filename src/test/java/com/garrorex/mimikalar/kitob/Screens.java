@@ -16,6 +16,7 @@ import com.garrorex.mimikalar.kitob.fragment.ListFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class Screens {
     /**
      * Starts the launcher with the static state that a new process has: Robolectric keeps the
      * app's statics from one test to the next, along with a helper bound to an earlier test's files.
-     * The app leaves its cursors open; Android's report of each is silenced.
+     * The app keeps its databases open; Android's report of each is silenced.
      */
     public static ActivityController<ListActivity> start() {
         dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
@@ -40,6 +41,11 @@ public class Screens {
         ActivityController<ListActivity> controller = Robolectric.buildActivity(ListActivity.class).setup();
         ListFragment.bookmarkDbHelper = ListActivity.bookmarkDbHelper;
         return controller;
+    }
+
+    /** Counts the cursors that were opened and never closed. */
+    public static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).count();
     }
 
     /** Starts the activity that the app asked for last, checking that it is of the given type. */

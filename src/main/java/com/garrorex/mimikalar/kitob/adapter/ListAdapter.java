@@ -145,12 +145,13 @@ public class ListAdapter
 
 
 	/**
-	 * The term is stored lower-cased to match the lower-cased copy in onBindViewHolder.
+	 * The term is stored lower-cased and accent-stripped to match the copy in onBindViewHolder.
 	 */
 	public void setFilter(ArrayList<Story> data,String search){
 		list=new ArrayList<>();
 		list.addAll(data);
-		this.search=search.toString().toLowerCase();
+		this.search=Normalizer.normalize(search.toString().toLowerCase(), Normalizer.Form.NFD)
+				.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 		notifyDataSetChanged();
 	}
 	@Override

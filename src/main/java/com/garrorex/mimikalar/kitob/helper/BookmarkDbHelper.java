@@ -105,6 +105,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return noteList;
     }
 

@@ -128,6 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (cur.moveToNext());
         }
+        cur.close();
         return categoryArrayList;
     }
 
@@ -151,6 +152,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 sList.add(story);
             } while (c.moveToNext());
         }
+        c.close();
         return sList;
     }
 
@@ -176,6 +178,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 sList.add(story);
             } while (c.moveToNext());
         }
+        c.close();
         return sList;
     }
 }
