@@ -85,7 +85,7 @@ public class ListScreenTest {
         search.setQuery("the", false);
         idle();
         assertEquals(7, rows(list, R.id.list, R.id.title).size());
-        TextView first = (TextView) list.findViewById(R.id.list).findViewById(R.id.title);
+        TextView first = list.findViewById(R.id.list).findViewById(R.id.title);
         assertEquals(2, ((Spanned) first.getText()).getSpans(0, first.length(), BackgroundColorSpan.class).length);
 
         search.setQuery("zzz", false);

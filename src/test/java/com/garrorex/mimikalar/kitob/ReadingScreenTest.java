@@ -142,7 +142,7 @@ public class ReadingScreenTest {
 
         tapRow(list, R.id.list, 0);
         ReadingActivity again = next(ReadingActivity.class).get();
-        Toolbar toolbar = (Toolbar) again.findViewById(R.id.toolbar);
+        Toolbar toolbar = again.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) {

@@ -70,7 +70,7 @@ public class Screens {
     }
 
     public static List<String> rows(Activity activity, int listId, int textId) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(text(list.getChildAt(i), textId));
@@ -80,7 +80,7 @@ public class Screens {
 
     /** The page of the reading screen that is in view. */
     public static View page(Activity reading) {
-        ViewPager pager = (ViewPager) reading.findViewById(R.id.viewpager);
+        ViewPager pager = reading.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);

@@ -59,9 +59,9 @@ public class ListActivity extends AppCompatActivity implements AdapterView.OnIte
 
         setContentView(R.layout.activity_list);
         mContext=this;
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerRecyclerView=(RecyclerView)findViewById(R.id.lv_drawer);
+        drawerRecyclerView=findViewById(R.id.lv_drawer);
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dba =new DBHelper(getApplicationContext());
         bookmarkDbHelper=new BookmarkDbHelper(getApplicationContext());
@@ -90,7 +90,7 @@ public class ListActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void SetDrawer() {
-        drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
+        drawer=findViewById(R.id.drawer_layout);
         // Zero is passed for both the open and close description resources.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, 0,
                 0) {

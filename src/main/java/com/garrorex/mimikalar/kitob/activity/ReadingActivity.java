@@ -73,11 +73,11 @@ public class ReadingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,7 +88,7 @@ public class ReadingActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        bm_list_fab_button = (FloatingActionButton) findViewById(R.id.bm_list_fab);
+        bm_list_fab_button = findViewById(R.id.bm_list_fab);
         bm_list_fab_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class ReadingActivity extends AppCompatActivity {
         // shows.
         storyList = ListAdapter.list;
         mContext = this;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPagerAdapter = new ViewPagerAdapter(this, storyList);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(pos);
@@ -170,7 +170,7 @@ public class ReadingActivity extends AppCompatActivity {
         lang_dialog.setTitle("Select Language");
         ColorDrawable BackGroundColorFinal = new ColorDrawable(Color.WHITE);
         BackGroundColorFinal.setAlpha(200);
-        lang_select = (RadioGroup) dialogView.findViewById(R.id.language_selection);
+        lang_select = dialogView.findViewById(R.id.language_selection);
         lang_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -189,7 +189,7 @@ public class ReadingActivity extends AppCompatActivity {
             }
         });
         lang_select.check(Constants.radio);
-        Button lang_ok = (Button) dialogView.findViewById(R.id.lang_ok);
+        Button lang_ok = dialogView.findViewById(R.id.lang_ok);
         alertDialog = lang_dialog.create();
 
         lang_ok.setOnClickListener(new View.OnClickListener() {

@@ -98,8 +98,8 @@ public class DrawerListAdapter extends RecyclerView.Adapter<DrawerListAdapter.It
         RelativeLayout layout;
         public ItemRowHolder(View itemView) {
             super(itemView);
-            this.txttitle= (TextView) itemView.findViewById(R.id.lblListItemText);
-            this.layout= (RelativeLayout) itemView.findViewById(R.id.lyt_drawerlist);
+            this.txttitle= itemView.findViewById(R.id.lblListItemText);
+            this.layout= itemView.findViewById(R.id.lyt_drawerlist);
         }
     }
 }

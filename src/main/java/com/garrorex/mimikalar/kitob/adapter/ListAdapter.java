@@ -150,7 +150,7 @@ public class ListAdapter
 	public void setFilter(ArrayList<Story> data,String search){
 		list=new ArrayList<>();
 		list.addAll(data);
-		this.search=Normalizer.normalize(search.toString().toLowerCase(), Normalizer.Form.NFD)
+		this.search=Normalizer.normalize(search.toLowerCase(), Normalizer.Form.NFD)
 				.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 		notifyDataSetChanged();
 	}
@@ -169,10 +169,10 @@ public class ListAdapter
 
 		public ItemRowHolder(View v) {
 			super(v);
-			this.title = (TextView) v
+			this.title = v
 					.findViewById(R.id.title);
-			this.id=(TextView)v.findViewById(R.id.id);
-			this.layout=(LinearLayout)v.findViewById(R.id.table_lay);
+			this.id=v.findViewById(R.id.id);
+			this.layout=v.findViewById(R.id.table_lay);
 
 
 		}

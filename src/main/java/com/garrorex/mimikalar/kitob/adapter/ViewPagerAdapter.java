@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +58,8 @@ public class ViewPagerAdapter extends PagerAdapter {
                 false);
 
 
-        tvDescription= (TextView) itemView.findViewById(R.id.description);
-        tvTitle = (TextView)itemView.findViewById(R.id.title);
+        tvDescription= itemView.findViewById(R.id.description);
+        tvTitle = itemView.findViewById(R.id.title);
 
 
         preferences= PreferenceManager.getDefaultSharedPreferences(context);
@@ -80,7 +79,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
         Utility.DisplayTitleDescription(context,tvDescription,tvTitle);
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
@@ -88,7 +87,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override

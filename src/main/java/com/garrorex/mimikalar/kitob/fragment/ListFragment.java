@@ -66,7 +66,7 @@ public class ListFragment extends Fragment {
 	RadioGroup lang_select;
 	AlertDialog alertDialog;
 	LinearLayoutManager layoutManager;
-	long currentVisiblePosition = 0;
+	int currentVisiblePosition = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -80,12 +80,12 @@ public class ListFragment extends Fragment {
 		if (this.getArguments() != null)
 			Constants.CAT_ID  = this.getArguments().getInt("cat_id");
 
-		AdView adView = (AdView) v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		bookmarkListFab = (FloatingActionButton) v.findViewById(R.id.bm_list_fab);
-		recyclerView = (RecyclerView) v.findViewById(R.id.list);
+		bookmarkListFab = v.findViewById(R.id.bm_list_fab);
+		recyclerView = v.findViewById(R.id.list);
 		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		storyList=new ArrayList<>();
@@ -117,7 +117,7 @@ public class ListFragment extends Fragment {
 		ColorDrawable colordrawable = new ColorDrawable(Color.WHITE);
 		colordrawable.setAlpha(200);
 
-		lang_select = (RadioGroup) dialogView.findViewById(R.id.language_selection);
+		lang_select = dialogView.findViewById(R.id.language_selection);
 		lang_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -140,7 +140,7 @@ public class ListFragment extends Fragment {
 		// The listener is attached before this call, so checking the saved choice fires it and
 		// runs Utility.languageChangeMethod as the dialog opens.
 		lang_select.check(Constants.radio);
-		Button lang_ok = (Button) dialogView.findViewById(R.id.lang_ok);
+		Button lang_ok = dialogView.findViewById(R.id.lang_ok);
 		alertDialog = lang_dailog.create();
 		alertDialog.show();
 
@@ -193,7 +193,7 @@ public class ListFragment extends Fragment {
 
 	public void onResume() {
 		super.onResume();
-		((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition((int) currentVisiblePosition);
+		layoutManager.scrollToPosition(currentVisiblePosition);
 		currentVisiblePosition=0;
 		init();
 	}
@@ -202,7 +202,7 @@ public class ListFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// findFirstCompletelyVisibleItemPosition returns -1 when no row is fully visible.
-		currentVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+		currentVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 	}
 
 	@Override
