@@ -73,7 +73,6 @@ public class ListActivity extends AppCompatActivity implements AdapterView.OnIte
         } catch (IOException e) {
             e.printStackTrace();
         }
-        categoryList=new ArrayList<>();
         categoryList=dba.getAllCategory();
         fragmentManager =getFragmentManager();
         fragmentTransaction =fragmentManager.beginTransaction();
@@ -163,14 +162,11 @@ public class ListActivity extends AppCompatActivity implements AdapterView.OnIte
             }else {
                 if (Constants.CAT_ID != 0) {
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    String tag = Constants.ListFragment;
-                    fragmentTransaction.addToBackStack(tag);
+                    fragmentTransaction.addToBackStack(Constants.ListFragment);
                     fragment = new ListFragment();
                     fragmentTransaction.replace(R.id.frame_container, fragment);
-                    String tag2 = Constants.IndexFragment;
-                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the IndexFragment entry itself is
-                    // popped as well.
-                    getFragmentManager().popBackStack(tag2, 1);
+                    // The IndexFragment entry itself is popped as well.
+                    getFragmentManager().popBackStack(Constants.IndexFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Bundle bundle = new Bundle();
                     // The rebuilt list opens on the first category; an empty categoryList throws
                     // here and the catch leaves the screen as is.

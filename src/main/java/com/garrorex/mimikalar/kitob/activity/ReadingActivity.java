@@ -3,8 +3,6 @@ package com.garrorex.mimikalar.kitob.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -168,8 +166,6 @@ public class ReadingActivity extends AppCompatActivity {
         View dialogView = layoutInflater.inflate(R.layout.language_dialog, null);
         lang_dialog.setView(dialogView);
         lang_dialog.setTitle("Select Language");
-        ColorDrawable BackGroundColorFinal = new ColorDrawable(Color.WHITE);
-        BackGroundColorFinal.setAlpha(200);
         lang_select = dialogView.findViewById(R.id.language_selection);
         lang_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -43,8 +43,7 @@ public class DrawerListAdapter extends RecyclerView.Adapter<DrawerListAdapter.It
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_list_layout, parent, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
     @Override
     public void onBindViewHolder(ItemRowHolder holder, final int position) {

@@ -55,9 +55,7 @@ public class ListAdapter
 				parent.getContext()).inflate(
 				R.layout.list_layout, parent, false);
 
-		ItemRowHolder mh = new ItemRowHolder(v);
-
-		return mh;
+		return new ItemRowHolder(v);
 	}
 
 	@Override
@@ -66,8 +64,7 @@ public class ListAdapter
 
                 preferences= PreferenceManager.getDefaultSharedPreferences(context);
                 if(preferences.getString("lang_pref","lang_eng").equals("lang_eng")){
-                    String text=list.get(position).getEnglish();
-                    title=text;
+                    title=list.get(position).getEnglish();
                 }
                else if(preferences.getString("lang_pref","lang_eng").equals("lang_french")){
                     title=list.get(position).getFrench();

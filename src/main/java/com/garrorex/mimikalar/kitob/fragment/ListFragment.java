@@ -6,8 +6,6 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -114,8 +112,6 @@ public class ListFragment extends Fragment {
 				R.layout.language_dialog, null);
 		lang_dailog.setView(dialogView);
 		lang_dailog.setTitle("Select Language");
-		ColorDrawable colordrawable = new ColorDrawable(Color.WHITE);
-		colordrawable.setAlpha(200);
 
 		lang_select = dialogView.findViewById(R.id.language_selection);
 		lang_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -44,7 +44,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context con) {
         super(con, db_name, null, db_version);
         this.con = con;
-        con.getDatabasePath(db_name);
         // Only the directory is kept here; checkDB and copyDB append db_name to it.
         db_path = con.getDatabasePath(db_name).toString().replace(db_name, "");
     }
@@ -80,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cDB.close();
         }
 
-        return cDB != null ? true : false;
+        return cDB != null;
     }
 
     //Copy Database
