@@ -178,7 +178,7 @@ public class ReadingActivity extends AppCompatActivity {
 
                 } else if (lang_id == R.id.lang_french) {
                     Utility.languageChangeMethod(ReadingActivity.this, ListActivity.fragment, lang_id);
-                    Constants.radio = R.id.lang_eng;
+                    Constants.radio = R.id.lang_french;
                     init();
                 }
 

@@ -45,7 +45,7 @@ public class ListFragment extends Fragment {
 
 	private RecyclerView recyclerView;
 	private View view;
-	private Fragment fragments = null;
+	private Fragment fragment = null;
 	private FragmentTransaction ft = null;
 	private DBHelper dba=ListActivity.dba;
 	private FloatingActionButton bookmarkListFab ;
@@ -107,11 +107,11 @@ public class ListFragment extends Fragment {
 
 	public void LanguageChangeDialog() {
 
-		AlertDialog.Builder lang_dailog = new AlertDialog.Builder(context);
+		AlertDialog.Builder lang_dialog = new AlertDialog.Builder(context);
 		View dialogView = getActivity().getLayoutInflater().inflate(
 				R.layout.language_dialog, null);
-		lang_dailog.setView(dialogView);
-		lang_dailog.setTitle("Select Language");
+		lang_dialog.setView(dialogView);
+		lang_dialog.setTitle("Select Language");
 
 		lang_select = dialogView.findViewById(R.id.language_selection);
 		lang_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -123,13 +123,13 @@ public class ListFragment extends Fragment {
 				if (lang_id == R.id.lang_eng) {
 
 					Constants.radio = R.id.lang_eng;
-					Utility.languageChangeMethod(getActivity(), fragments, lang_id);
+					Utility.languageChangeMethod(getActivity(), fragment, lang_id);
 
 				} else if (lang_id == R.id.lang_french) {
 
 
 					Constants.radio = R.id.lang_french;
-					Utility.languageChangeMethod(getActivity(), fragments, lang_id);
+					Utility.languageChangeMethod(getActivity(), fragment, lang_id);
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class ListFragment extends Fragment {
 		// runs Utility.languageChangeMethod as the dialog opens.
 		lang_select.check(Constants.radio);
 		Button lang_ok = dialogView.findViewById(R.id.lang_ok);
-		alertDialog = lang_dailog.create();
+		alertDialog = lang_dialog.create();
 		alertDialog.show();
 
 		lang_ok.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class ListFragment extends Fragment {
 
 		}
 			// The language dialog passes this reference to Utility.languageChangeMethod.
-			fragments = this;
+			fragment = this;
 
 			// A category id of 0 selects every story.
 			if(Constants.CAT_ID==0)

@@ -59,7 +59,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         // Closed before the copy, so no open connection or journal of the empty file outlives it.
         this.close();
         copyDB();
-        Log.d("Database", "copy databse");
+        Log.d("Database", "copy database");
     }
 
     //Copy Database from assets
@@ -85,41 +85,41 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
 
     //get all bookmarks
     public ArrayList<Story> getBookmarkList() {
-        ArrayList<Story> noteList = new ArrayList<>();
+        ArrayList<Story> bookmarkList = new ArrayList<>();
         String selectQuery = "SELECT * FROM Bookmark";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             do {
-                Story note = new Story();
+                Story story = new Story();
                 // Columns are looked up by DBHelper's names, so Bookmark must use the same column
                 // names as the story table.
-                note.setId(c.getInt(c.getColumnIndex(DBHelper.KEY_ID)));
-                note.setCategoryId(c.getInt(c.getColumnIndex(DBHelper.KEY_CATEGORY_ID)));
-                note.setEnglish(c.getString(c.getColumnIndex(DBHelper.KEY_ENGLISH)));
-                note.setFrench(c.getString(c.getColumnIndex(DBHelper.KEY_FRENCH)));
-                note.setDes_eng(c.getString(c.getColumnIndex(DBHelper.KEY_DES_ENGLISH)));
-                note.setDes_french(c.getString(c.getColumnIndex(DBHelper.KEY_DES_FRENCH)));
+                story.setId(c.getInt(c.getColumnIndex(DBHelper.KEY_ID)));
+                story.setCategoryId(c.getInt(c.getColumnIndex(DBHelper.KEY_CATEGORY_ID)));
+                story.setEnglish(c.getString(c.getColumnIndex(DBHelper.KEY_ENGLISH)));
+                story.setFrench(c.getString(c.getColumnIndex(DBHelper.KEY_FRENCH)));
+                story.setDes_eng(c.getString(c.getColumnIndex(DBHelper.KEY_DES_ENGLISH)));
+                story.setDes_french(c.getString(c.getColumnIndex(DBHelper.KEY_DES_FRENCH)));
 
-                noteList.add(note);
+                bookmarkList.add(story);
 
             } while (c.moveToNext());
         }
         c.close();
-        return noteList;
+        return bookmarkList;
     }
 
     //check whether the id is bookmarked
     public boolean getBookmarkId(int id) {
-        boolean count = false;
+        boolean bookmarked = false;
         SQLiteDatabase mydb = this.getWritableDatabase();
         final Cursor cursor = mydb.rawQuery("SELECT Id FROM Bookmark WHERE Id =" + id, null);
         if (cursor.moveToFirst()) {
-            count = true;
+            bookmarked = true;
         }
         cursor.close();
         mydb.close();
-        return count;
+        return bookmarked;
     }
 
     //insert or delete a bookmark

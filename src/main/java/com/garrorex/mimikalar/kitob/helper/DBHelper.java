@@ -61,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Closed before the copy, so no open connection or journal of the empty file outlives it.
         this.close();
         copyDB();
-        Log.d("Database", "copy databse");
+        Log.d("Database", "copy database");
 
     }
 
